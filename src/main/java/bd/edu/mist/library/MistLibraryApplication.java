@@ -67,7 +67,7 @@ public class MistLibraryApplication extends Application {
             if (soundUri != null) {
                 android.media.AudioAttributes attrs =
                         new android.media.AudioAttributes.Builder()
-                                .setUsage(8)
+                                .setUsage(android.media.AudioAttributes.USAGE_NOTIFICATION_COMMUNICATION_INSTANT)
                                 .setContentType(android.media.AudioAttributes.CONTENT_TYPE_SONIFICATION)
                                 .build();
                 chat.setSound(soundUri, attrs);
